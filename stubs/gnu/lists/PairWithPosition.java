@@ -1,18 +1,13 @@
-// Stand-in for Kawa 1.x's gnu.lists.PairWithPosition: a Pair that remembers where in the source it
-// was read.
+// Stand-in for Kawa 1.x's gnu.lists.PairWithPosition: a Pair read from the source at a position,
+// which nothing here reads back, so it is not kept.
 package gnu.lists;
 
 public class PairWithPosition extends Pair {
-  final String fileName;
-  final int position;
-
-  public PairWithPosition(Object car, Object cdr, String fileName, int position) {
+  public PairWithPosition(Object car, Object cdr) {
     super(car, cdr);
-    this.fileName = fileName;
-    this.position = position;
   }
 
   public static PairWithPosition make(Object car, Object cdr, String fileName, int position) {
-    return new PairWithPosition(car, cdr, fileName, position);
+    return new PairWithPosition(car, cdr);
   }
 }

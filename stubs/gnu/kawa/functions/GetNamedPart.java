@@ -1,6 +1,6 @@
 // Stand-in for Kawa 1.x's gnu.kawa.functions.GetNamedPart: (object:name) gives a procedure that
 // calls the object's public method of that name with as many arguments as it is given. A number
-// is passed to an int, long, float or double parameter as that type.
+// is passed to an int or float parameter as that type.
 package gnu.kawa.functions;
 
 import gnu.mapping.Procedure;
@@ -41,10 +41,6 @@ public class GetNamedPart {
       return value;
     }
     Number number = (Number) value;
-    return type == int.class ? (Object) number.intValue()
-        : type == long.class ? (Object) number.longValue()
-        : type == float.class ? (Object) number.floatValue()
-        : type == double.class ? (Object) number.doubleValue()
-        : value;
+    return type == int.class ? (Object) number.intValue() : type == float.class ? (Object) number.floatValue() : value;
   }
 }

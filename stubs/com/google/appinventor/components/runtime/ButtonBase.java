@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 public abstract class ButtonBase extends AndroidViewComponent {
   public static final int SHAPE_ROUNDED = 1;
-  public static final int SHAPE_RECT = 2;
   public static final int SHAPE_OVAL = 3;
 
   private int backgroundColor = Color.LTGRAY;
