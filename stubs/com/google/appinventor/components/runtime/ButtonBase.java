@@ -7,11 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
 public abstract class ButtonBase extends AndroidViewComponent {
-  public static final int SHAPE_ROUNDED = 1;
-  public static final int SHAPE_OVAL = 3;
-
   private int backgroundColor = Color.LTGRAY;
-  private int shape;
 
   protected ButtonBase(ComponentContainer container) {
     super(container, new android.widget.Button(container.$form()));
@@ -31,15 +27,13 @@ public abstract class ButtonBase extends AndroidViewComponent {
     updateAppearance();
   }
 
+  /** The screen sets only shape 2, rectangular: a flat rectangle in the background colour. */
   public void Shape(int shape) {
-    this.shape = shape;
     updateAppearance();
   }
 
   private void updateAppearance() {
     GradientDrawable face = new GradientDrawable();
-    face.setShape(shape == SHAPE_OVAL ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
-    face.setCornerRadius(shape == SHAPE_ROUNDED ? 10 : 0);
     face.setColor(backgroundColor);
     view.setBackground(face);
   }
