@@ -112,13 +112,6 @@ public class Screen1Frame extends ModuleBody {
               break;
 
           case 12:
-              // processException is declared to take an Object, yet a match here requires a
-              // Screen1. This check is not consistent with the Object that apply1 passes through
-              // for selector 12.
-              if(!(paramObject instanceof Screen1)) {
-                  returnValue = -786431;
-                  break;
-              }
               paramCallContext.value1 = paramObject;
               paramCallContext.proc = paramModuleMethod;
               paramCallContext.pc = 1;
@@ -222,12 +215,12 @@ public class Screen1Frame extends ModuleBody {
           case 13:
               // The type checks stop at the first bad argument. Its number is encoded in the
               // result, from -786431 for argument 1 to -786428 for argument 4.
-              if(!(paramObject1 instanceof Screen1)) {
+              if(!(paramObject1 instanceof Component)) {
                   returnValue = -786431;
                   break;
               }
               paramCallContext.value1 = paramObject1;
-              if(!(paramObject2 instanceof Component)) {
+              if(!(paramObject2 instanceof String)) {
                   returnValue = -786430;
                   break;
               }
@@ -237,7 +230,7 @@ public class Screen1Frame extends ModuleBody {
                   break;
               }
               paramCallContext.value3 = paramObject3;
-              if(!(paramObject4 instanceof String)) {
+              if(!(paramObject4 instanceof Object[])) {
                   returnValue = -786428;
                   break;
               }

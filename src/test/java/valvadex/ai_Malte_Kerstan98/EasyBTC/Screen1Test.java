@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.appinventor.components.runtime.AndroidViewComponent;
 import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
+import gnu.mapping.CallContext;
 import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.WrongType;
@@ -175,6 +176,15 @@ public class Screen1Test {
     assertSame(screen.Connect_BT$Click, screen.lookup$Mnhandler.apply2("Connect_BT", "Click"));
     assertSame(misc.string$To$Symbol("Select_BT$AfterPicking"),
         Screen1.symbolAppend(new Object[] {Screen1.symSelectBt, misc.string$To$Symbol("$"), Screen1.symAfterPicking}));
+  }
+
+  @Test
+  public void theFrameMatchesTheArgumentsThatItsMethodsTake() {
+    CallContext context = new CallContext();
+    Object[] noArgs = {};
+    assertEquals(0, screen.dispatchEvent.module.match4(screen.dispatchEvent, screen.Button1, "Button1", "Click", noArgs, context));
+    assertSame(noArgs, context.value4);
+    assertEquals(0, screen.process$Mnexception.module.match1(screen.process$Mnexception, new IllegalStateException(), context));
   }
 
   @Test
