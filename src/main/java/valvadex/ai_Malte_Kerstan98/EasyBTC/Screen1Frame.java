@@ -354,28 +354,28 @@ public class Screen1Frame extends ModuleBody {
               break;
 
           case 3: {
-              Symbol localSymbol1;
+              Symbol symbol;
               try {
                   // A failed cast is reported as a Kawa WrongType error that names the Scheme
                   // procedure and argument 1.
-                  localSymbol1 = (Symbol) paramObject;
+                  symbol = (Symbol) paramObject;
               } catch(ClassCastException localClassCastException) {
                   throw new WrongType(localClassCastException, "lookup-in-form-environment", 1, paramObject);
               }
-              returnValue = this.screen.lookupInFormEnvironment(localSymbol1);
+              returnValue = this.screen.lookupInFormEnvironment(symbol);
               break;
           }
 
           case 5: {
-              Symbol localSymbol3;
+              Symbol symbol;
               try {
-                  localSymbol3 = (Symbol) paramObject;
+                  symbol = (Symbol) paramObject;
               } catch(ClassCastException localClassCastException) {
                   throw new WrongType(localClassCastException, "is-bound-in-form-environment", 1, paramObject);
               }
               // The Java boolean is boxed to the shared Boolean constants, since callers test
               // against Boolean.FALSE by identity.
-              returnValue = this.screen.isBoundInFormEnvironment(localSymbol3) ? Boolean.TRUE : Boolean.FALSE;
+              returnValue = this.screen.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
               break;
           }
 
@@ -404,36 +404,36 @@ public class Screen1Frame extends ModuleBody {
     @Override
     public Object apply2(ModuleMethod paramModuleMethod, Object paramObject1, Object paramObject2) throws Throwable {
       Object returnValue;
-      Symbol localSymbol2;
+      Symbol symbol;
       switch(paramModuleMethod.selector) {
           case 2:
               try {
-                  localSymbol2 = (Symbol) paramObject1;
+                  symbol = (Symbol) paramObject1;
               } catch(ClassCastException localClassCastException) {
                   throw new WrongType(localClassCastException, "add-to-form-environment", 1, paramObject1);
               }
-              this.screen.addToFormEnvironment(localSymbol2, paramObject2);
+              this.screen.addToFormEnvironment(symbol, paramObject2);
               returnValue = Values.empty;
               break;
 
           case 3:
               try {
-                  localSymbol2 = (Symbol) paramObject1;
+                  symbol = (Symbol) paramObject1;
               } catch(ClassCastException localClassCastException) {
                   throw new WrongType(localClassCastException, "lookup-in-form-environment", 1, paramObject1);
               }
               // The caller supplies the default. Selector 3 with one argument uses Boolean.FALSE
               // instead.
-              returnValue = this.screen.lookupInFormEnvironment(localSymbol2, paramObject2);
+              returnValue = this.screen.lookupInFormEnvironment(symbol, paramObject2);
               break;
 
           case 6:
               try {
-                  localSymbol2 = (Symbol) paramObject1;
+                  symbol = (Symbol) paramObject1;
               } catch(ClassCastException localClassCastException) {
                   throw new WrongType(localClassCastException, "add-to-global-var-environment", 1, paramObject1);
               }
-              this.screen.addToGlobalVarEnvironment(localSymbol2, paramObject2);
+              this.screen.addToGlobalVarEnvironment(symbol, paramObject2);
               returnValue = Values.empty;
               break;
 
@@ -474,31 +474,31 @@ public class Screen1Frame extends ModuleBody {
               throw new WrongType(localClassCastException, "dispatchEvent", 1, paramObject1);
           }
 
-          String str1;
+          String componentName;
           try {
-              str1 = (String) paramObject2;
+              componentName = (String) paramObject2;
           } catch(ClassCastException localClassCastException) {
               throw new WrongType(localClassCastException, "dispatchEvent", 2, paramObject2);
           }
 
-          String str2;
+          String eventName;
           try {
-              str2 = (String) paramObject3;
+              eventName = (String) paramObject3;
           } catch(ClassCastException localClassCastException) {
               throw new WrongType(localClassCastException, "dispatchEvent", 3, paramObject3);
           }
 
-          Object[] arrayOfObject;
+          Object[] args;
           try {
               // The event arguments must arrive as a Java Object array, not as a Scheme list.
-              arrayOfObject = (Object[]) paramObject4;
+              args = (Object[]) paramObject4;
           } catch(ClassCastException localClassCastException) {
               throw new WrongType(localClassCastException, "dispatchEvent", 4, paramObject4);
           }
 
-          boolean bool = this.screen.dispatchEvent(component, str1, str2, arrayOfObject);
+          boolean handled = this.screen.dispatchEvent(component, componentName, eventName, args);
           // Boxed to a Boolean constant so Scheme code can test the result against #f.
-          returnValue = bool ? Boolean.TRUE : Boolean.FALSE;
+          returnValue = handled ? Boolean.TRUE : Boolean.FALSE;
       }else {
           returnValue = super.apply4(paramModuleMethod, paramObject1, paramObject2, paramObject3, paramObject4);
       }
