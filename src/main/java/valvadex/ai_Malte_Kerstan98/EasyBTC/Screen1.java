@@ -689,25 +689,25 @@ public class Screen1 extends Form implements Runnable {
    * Logging hook with an empty body. The messages built for it are formatted on every call even
    * though nothing is printed.
    */
-  public void androidLogForm(Object object) {
+  public void androidLogForm(Object message) {
   }
 
   /**
    * put replaces any earlier binding, so adding a name again keeps only the last value.
    */
-  public void addToFormEnvironment(Symbol symbol, Object object) {
+  public void addToFormEnvironment(Symbol symbol, Object value) {
     androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A",
-        symbol, this.form$Mnenvironment, object));
-    this.form$Mnenvironment.put(symbol, object);
+        symbol, this.form$Mnenvironment, value));
+    this.form$Mnenvironment.put(symbol, value);
   }
 
   /**
    * Returns the default when the name is unbound, or when the environment is not yet set up.
    */
-  public Object lookupInFormEnvironment(Symbol symbol, Object object) {
+  public Object lookupInFormEnvironment(Symbol symbol, Object defaultValue) {
     return (this.form$Mnenvironment != null)
-        ? form$Mnenvironment.isBound(symbol) ? form$Mnenvironment.get(symbol) : object
-        : object;
+        ? form$Mnenvironment.isBound(symbol) ? form$Mnenvironment.get(symbol) : defaultValue
+        : defaultValue;
   }
 
   /**
@@ -717,10 +717,10 @@ public class Screen1 extends Form implements Runnable {
     return this.form$Mnenvironment.isBound(symbol);
   }
 
-  public void addToGlobalVarEnvironment(Symbol symbol, Object object) {
+  public void addToGlobalVarEnvironment(Symbol symbol, Object value) {
     androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A",
-        symbol, this.global$Mnvar$Mnenvironment, object));
-    this.global$Mnvar$Mnenvironment.put(symbol, object);
+        symbol, this.global$Mnvar$Mnenvironment, value));
+    this.global$Mnvar$Mnenvironment.put(symbol, value);
   }
 
   /**
@@ -750,12 +750,12 @@ public class Screen1 extends Form implements Runnable {
     this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, valueThunk), this.global$Mnvars$Mnto$Mncreate);
   }
 
-  public void addToFormDoAfterCreation(Object object) {
-    this.form$Mndo$Mnafter$Mncreation = lists.cons(object, this.form$Mndo$Mnafter$Mncreation);
+  public void addToFormDoAfterCreation(Object action) {
+    this.form$Mndo$Mnafter$Mncreation = lists.cons(action, this.form$Mndo$Mnafter$Mncreation);
   }
 
-  public void sendError(Object object) {
-    RetValManager.sendError(object == null ? null : object.toString());
+  public void sendError(Object error) {
+    RetValManager.sendError(error == null ? null : error.toString());
   }
 
   /**
@@ -763,11 +763,11 @@ public class Screen1 extends Form implements Runnable {
    * YailRuntimeError and "Runtime Error" for anything else. getMessage is called reflectively, so
    * the argument may be any object that has that method.
    */
-  public void processException(Object object) {
+  public void processException(Object exception) {
     try {
-      Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(object, symGetMessage));
+      Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, symGetMessage));
       RuntimeErrorAlert.alert(this, message == null ? null : message.toString(),
-          object instanceof YailRuntimeError ? ((YailRuntimeError) object).getErrorType() : "Runtime Error",
+          exception instanceof YailRuntimeError ? ((YailRuntimeError) exception).getErrorType() : "Runtime Error",
           "End Application");
     } catch (Throwable undeclared) {
       throw rethrow(undeclared);
@@ -778,10 +778,10 @@ public class Screen1 extends Form implements Runnable {
   public boolean dispatchEvent(Component componentObject, String registeredComponentName, String eventName,
       Object[] args) {
     boolean handled = false;
-    SimpleSymbol registeredObject = misc.string$To$Symbol(registeredComponentName);
-    if (isBoundInFormEnvironment(registeredObject)) {
+    SimpleSymbol componentSymbol = misc.string$To$Symbol(registeredComponentName);
+    if (isBoundInFormEnvironment(componentSymbol)) {
       // Compares by reference: the bound object must be this very component instance.
-      if (lookupInFormEnvironment(registeredObject) == componentObject) {
+      if (lookupInFormEnvironment(componentSymbol) == componentObject) {
         Object handlerObject = lookupHandler(registeredComponentName, eventName);
         try {
           // The handlers on this screen take no arguments. Any args an event passes reach
@@ -804,10 +804,10 @@ public class Screen1 extends Form implements Runnable {
    * Builds the full event name, such as "Connect_BT$Click", and looks it up. It returns
    * Boolean.FALSE when no handler is bound.
    */
-  public Object lookupHandler(Object componentObject, Object eventObject) {
+  public Object lookupHandler(Object componentName, Object eventName) {
     return lookupInFormEnvironment(misc.string$To$Symbol(
-        EventDispatcher.makeFullEventName(componentObject == null ? null : componentObject.toString(),
-            eventObject != null ? eventObject.toString() : null)));
+        EventDispatcher.makeFullEventName(componentName == null ? null : componentName.toString(),
+            eventName != null ? eventName.toString() : null)));
   }
 
   @Override
