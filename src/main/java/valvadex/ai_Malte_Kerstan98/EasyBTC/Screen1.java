@@ -1,6 +1,7 @@
 package valvadex.ai_Malte_Kerstan98.EasyBTC;
 
 import com.google.appinventor.components.runtime.ActivityStarter;
+import com.google.appinventor.components.runtime.AndroidViewComponent;
 import com.google.appinventor.components.runtime.BluetoothClient;
 import com.google.appinventor.components.runtime.Button;
 import com.google.appinventor.components.runtime.Component;
@@ -139,7 +140,7 @@ public class Screen1 extends Form implements Runnable {
   static final SimpleSymbol symDisconnect;
   static final SimpleSymbol symIsConnected;
   static final FString connectBtTypeNameDeferred;
-  static final IntNum intsRed;
+  static final IntNum intRedUnsigned;
   static final SimpleSymbol symBackgroundColor;
   static final SimpleSymbol symConnectBt;
   static final FString connectBtTypeName;
@@ -161,7 +162,7 @@ public class Screen1 extends Form implements Runnable {
   static final FString listPickerTypeName;
   static final FString btDeviceTypeNameDeferred;
   static final SimpleSymbol symNumber;
-  static final IntNum intNegTwo;
+  static final IntNum intFillParent;
   static final SimpleSymbol symWidth;
   static final SimpleSymbol symBtDevice;
   static final FString btDeviceTypeName;
@@ -288,7 +289,7 @@ public class Screen1 extends Form implements Runnable {
       connectBtTypeNameDeferred = new FString("com.google.appinventor.components.runtime.Button");
       // Same unsigned two-word form as intGray. Connect_BT$Click uses the signed intRed for the
       // same property, so both forms end up reaching BackgroundColor.
-      intsRed = IntNum.make(new int[] {-65536, 0});
+      intRedUnsigned = IntNum.make(new int[] {-65536, 0});
       symBackgroundColor = (SimpleSymbol) new SimpleSymbol("BackgroundColor").readResolve();
       symConnectBt = (SimpleSymbol) new SimpleSymbol("Connect_BT").readResolve();
       connectBtTypeName = new FString("com.google.appinventor.components.runtime.Button");
@@ -311,8 +312,8 @@ public class Screen1 extends Form implements Runnable {
       listPickerTypeName = new FString("com.google.appinventor.components.runtime.ListPicker");
       btDeviceTypeNameDeferred = new FString("com.google.appinventor.components.runtime.HorizontalArrangement");
       symNumber = (SimpleSymbol) new SimpleSymbol("number").readResolve();
-      // Width and Height of -2 is passed to the runtime for each component that sets them.
-      intNegTwo = IntNum.make(-2);
+      // Each component that sets Width or Height fills its parent.
+      intFillParent = IntNum.make(AndroidViewComponent.LENGTH_FILL_PARENT);
       symWidth = (SimpleSymbol) new SimpleSymbol("Width").readResolve();
       symBtDevice = (SimpleSymbol) new SimpleSymbol("BT_Device").readResolve();
       btDeviceTypeName = new FString("com.google.appinventor.components.runtime.HorizontalArrangement");
@@ -514,24 +515,24 @@ public class Screen1 extends Form implements Runnable {
    * differ.
    */
   static Object initBtDevice() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(symBtDevice, symWidth, intNegTwo, symNumber);
+    return runtime.setAndCoerceProperty$Ex(symBtDevice, symWidth, intFillParent, symNumber);
   }
 
   static Object initBtDeviceDeferred() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(symBtDevice, symWidth, intNegTwo, symNumber);
+    return runtime.setAndCoerceProperty$Ex(symBtDevice, symWidth, intFillParent, symNumber);
   }
 
   static Object initSelectBt() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(symSelectBt, symHeight, intNegTwo, symNumber);
-    runtime.setAndCoerceProperty$Ex(symSelectBt, symWidth, intNegTwo, symNumber);
+    runtime.setAndCoerceProperty$Ex(symSelectBt, symHeight, intFillParent, symNumber);
+    runtime.setAndCoerceProperty$Ex(symSelectBt, symWidth, intFillParent, symNumber);
     runtime.setAndCoerceProperty$Ex(symSelectBt, symShape, intShape, symNumber);
     runtime.setAndCoerceProperty$Ex(symSelectBt, symText, "Select BT Module", symTypeText);
     return runtime.setAndCoerceProperty$Ex(symSelectBt, symTitle, "Select BT Device", symTypeText);
   }
 
   static Object initSelectBtDeferred() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(symSelectBt, symHeight, intNegTwo, symNumber);
-    runtime.setAndCoerceProperty$Ex(symSelectBt, symWidth, intNegTwo, symNumber);
+    runtime.setAndCoerceProperty$Ex(symSelectBt, symHeight, intFillParent, symNumber);
+    runtime.setAndCoerceProperty$Ex(symSelectBt, symWidth, intFillParent, symNumber);
     runtime.setAndCoerceProperty$Ex(symSelectBt, symShape, intShape, symNumber);
     runtime.setAndCoerceProperty$Ex(symSelectBt, symText, "Select BT Module", symTypeText);
     return runtime.setAndCoerceProperty$Ex(symSelectBt, symTitle, "Select BT Device", symTypeText);
@@ -560,17 +561,17 @@ public class Screen1 extends Form implements Runnable {
   }
 
   static Object initConnectBtDeferred() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(symConnectBt, symBackgroundColor, intsRed, symNumber);
-    runtime.setAndCoerceProperty$Ex(symConnectBt, symHeight, intNegTwo, symNumber);
-    runtime.setAndCoerceProperty$Ex(symConnectBt, symWidth, intNegTwo, symNumber);
+    runtime.setAndCoerceProperty$Ex(symConnectBt, symBackgroundColor, intRedUnsigned, symNumber);
+    runtime.setAndCoerceProperty$Ex(symConnectBt, symHeight, intFillParent, symNumber);
+    runtime.setAndCoerceProperty$Ex(symConnectBt, symWidth, intFillParent, symNumber);
     runtime.setAndCoerceProperty$Ex(symConnectBt, symShape, intShape, symNumber);
     return runtime.setAndCoerceProperty$Ex(symConnectBt, symText, "Connect to BT Module", symTypeText);
   }
 
   static Object initConnectBt() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(symConnectBt, symBackgroundColor, intsRed, symNumber);
-    runtime.setAndCoerceProperty$Ex(symConnectBt, symHeight, intNegTwo, symNumber);
-    runtime.setAndCoerceProperty$Ex(symConnectBt, symWidth, intNegTwo, symNumber);
+    runtime.setAndCoerceProperty$Ex(symConnectBt, symBackgroundColor, intRedUnsigned, symNumber);
+    runtime.setAndCoerceProperty$Ex(symConnectBt, symHeight, intFillParent, symNumber);
+    runtime.setAndCoerceProperty$Ex(symConnectBt, symWidth, intFillParent, symNumber);
     runtime.setAndCoerceProperty$Ex(symConnectBt, symShape, intShape, symNumber);
     return runtime.setAndCoerceProperty$Ex(symConnectBt, symText, "Connect to BT Module", symTypeText);
   }
@@ -597,22 +598,22 @@ public class Screen1 extends Form implements Runnable {
   }
 
   static Object initSendAll() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(symSendAll, symWidth, intNegTwo, symNumber);
+    return runtime.setAndCoerceProperty$Ex(symSendAll, symWidth, intFillParent, symNumber);
   }
 
   static Object initSendAllDeferred() throws Throwable {
-    return runtime.setAndCoerceProperty$Ex(symSendAll, symWidth, intNegTwo, symNumber);
+    return runtime.setAndCoerceProperty$Ex(symSendAll, symWidth, intFillParent, symNumber);
   }
 
   static Object initTextBt() throws Throwable {
     runtime.setAndCoerceProperty$Ex(symTextBt, symBackgroundColor, intWhite, symNumber);
-    runtime.setAndCoerceProperty$Ex(symTextBt, symWidth, intNegTwo, symNumber);
+    runtime.setAndCoerceProperty$Ex(symTextBt, symWidth, intFillParent, symNumber);
     return runtime.setAndCoerceProperty$Ex(symTextBt, symHint, "send to BT module", symTypeText);
   }
 
   static Object initTextBtDeferred() throws Throwable {
     runtime.setAndCoerceProperty$Ex(symTextBt, symBackgroundColor, intWhite, symNumber);
-    runtime.setAndCoerceProperty$Ex(symTextBt, symWidth, intNegTwo, symNumber);
+    runtime.setAndCoerceProperty$Ex(symTextBt, symWidth, intFillParent, symNumber);
     return runtime.setAndCoerceProperty$Ex(symTextBt, symHint, "send to BT module", symTypeText);
   }
 
@@ -642,24 +643,24 @@ public class Screen1 extends Form implements Runnable {
     runtime.setAndCoerceProperty$Ex(symSpacer, symBackgroundColor, intGray, symNumber);
     runtime.setAndCoerceProperty$Ex(symSpacer, symFontSize, intFontSize10, symNumber);
     runtime.setAndCoerceProperty$Ex(symSpacer, symHasMargins, Boolean.FALSE, symBoolean);
-    return runtime.setAndCoerceProperty$Ex(symSpacer, symWidth, intNegTwo, symNumber);
+    return runtime.setAndCoerceProperty$Ex(symSpacer, symWidth, intFillParent, symNumber);
   }
 
   static Object initSpacerDeferred() throws Throwable {
     runtime.setAndCoerceProperty$Ex(symSpacer, symBackgroundColor, intGray, symNumber);
     runtime.setAndCoerceProperty$Ex(symSpacer, symFontSize, intFontSize10, symNumber);
     runtime.setAndCoerceProperty$Ex(symSpacer, symHasMargins, Boolean.FALSE, symBoolean);
-    return runtime.setAndCoerceProperty$Ex(symSpacer, symWidth, intNegTwo, symNumber);
+    return runtime.setAndCoerceProperty$Ex(symSpacer, symWidth, intFillParent, symNumber);
   }
 
   static Object initButton1() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(symButton1, symWidth, intNegTwo, symNumber);
+    runtime.setAndCoerceProperty$Ex(symButton1, symWidth, intFillParent, symNumber);
     runtime.setAndCoerceProperty$Ex(symButton1, symShape, intShape, symNumber);
     return runtime.setAndCoerceProperty$Ex(symButton1, symText, "Sam Example", symTypeText);
   }
 
   static Object initButton1Deferred() throws Throwable {
-    runtime.setAndCoerceProperty$Ex(symButton1, symWidth, intNegTwo, symNumber);
+    runtime.setAndCoerceProperty$Ex(symButton1, symWidth, intFillParent, symNumber);
     runtime.setAndCoerceProperty$Ex(symButton1, symShape, intShape, symNumber);
     return runtime.setAndCoerceProperty$Ex(symButton1, symText, "Sam Example", symTypeText);
   }
